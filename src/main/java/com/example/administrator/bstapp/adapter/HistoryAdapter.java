@@ -1,0 +1,68 @@
+package com.example.administrator.bstapp.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.administrator.bstapp.R;
+import com.example.administrator.bstapp.bean.PicData;
+
+import java.util.List;
+
+/**
+ * One row per history entry: a time title above a three-column grid built from the entry's
+ * comma-separated picture URLs.
+ */
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryHolder> {
+    private Context context;
+    private List<PicData.MsgBean> list;
+    private LayoutInflater inflater;
+    private View view;
+
+    public HistoryAdapter(Context context, List<PicData.MsgBean> list) {
+        this.context = context;
+        this.list = list;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public HistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        view = inflater.inflate(R.layout.history_item, parent, false);
+        return new HistoryHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(HistoryHolder holder, int position) {
+        Log.e("test", list.get(position).getPic());
+        // Rows are never recycled, and each bind creates a fresh grid adapter. So a nested grid
+        // never keeps another row's pictures.
+        holder.setIsRecyclable(false);
+        holder.title.setText(list.get(position).getTime());
+        holder.recyclerView.setVisibility(View.VISIBLE);
+        holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        // For example, "a.jpg,b.jpg" yields a two-cell grid.
+        NineGridAdapter ninegrid = new NineGridAdapter(list.get(position).getPic().split(","), context);
+        holder.recyclerView.setAdapter(ninegrid);
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    class HistoryHolder extends RecyclerView.ViewHolder {
+        private TextView title;
+        private RecyclerView recyclerView;
+
+        public HistoryHolder(View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.history_item_title);
+            recyclerView = (RecyclerView) itemView.findViewById(R.id.history_image_item);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.example.administrator.bstapp.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.administrator.bstapp.R;
+
+/**
+ * @function:dialog加载框
+ */
+
+public class LoadingDialog extends Dialog {
+
+    private Context mContext;
+    private String str;
+    private TextView tv;
+    private static LoadingDialog instance;
+
+    public LoadingDialog(Context context, String str) {
+        super(context, R.style.loadingDialogStyle);
+        this.str = str;
+        this.mContext = context;
+    }
+
+    public static LoadingDialog getInstance(Context context, String str){
+        if(instance==null){
+            instance = new LoadingDialog(context,str);
+        }
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_loading);
+        tv = (TextView) findViewById(R.id.tv_dialog);
+        tv.setText(str);
+        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        Animation loadingAnimation = AnimationUtils.loadAnimation(mContext, R.anim.loading_layout);//加载动画资源文件
+        LinearInterpolator lir = new LinearInterpolator();
+        loadingAnimation.setInterpolator(lir);
+        imageView.startAnimation(loadingAnimation);
+    }
+}

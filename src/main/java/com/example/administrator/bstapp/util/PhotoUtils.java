@@ -1,0 +1,5 @@
+package com.example.administrator.bstapp.util;
+
+public class PhotoUtils {
+
+}
