@@ -2,12 +2,7 @@ package com.example.administrator.bstapp.view;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +15,7 @@ import android.widget.Toast;
 import com.example.administrator.bstapp.R;
 import com.example.administrator.bstapp.adapter.PhotoAdapter;
 import com.example.administrator.bstapp.util.ImageUtils;
+import com.example.administrator.bstapp.util.PhotoUtils;
 import com.example.administrator.bstapp.util.ScreenSizeUtils;
 import com.example.administrator.bstapp.util.TypePicUrlUtils;
 import com.example.administrator.bstapp.util.UpLoadUtils;
@@ -94,25 +90,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
     }
     private File file;
     public void startPhoto(){
-        File files = new File
-                (Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "beiqiao");
-        if ( !files.exists() ) {
-            files.mkdirs();
-        }
-        file = new File
-                (Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "beiqiao",
-                        System.currentTimeMillis() + ".jpg");
-        Uri imageUri=Uri.fromFile(file);
-        if(Build.VERSION.SDK_INT>=24){
-            imageUri= FileProvider.getUriForFile(this,"com.example.administrator.myapplication.fileprovider",file);
-        }
-        Intent intent=new Intent();
-        if(Build.VERSION.SDK_INT>=24){
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        }
-        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT,imageUri);
-        startActivityForResult(intent,1);
+        file = PhotoUtils.startCamera(this);
     }
 
     public void deletePhoto(int position){

@@ -1,0 +1,9 @@
+package com.example.administrator.bstapp.obs;
+
+/**
+ * Receives the comment target that a list row hands on through Subject.
+ */
+public interface NetWorkListener {
+
+    void netChanged(String netmodle, int type);
+}
