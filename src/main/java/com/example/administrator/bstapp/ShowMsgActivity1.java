@@ -385,9 +385,9 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
             mShowContext3.setText(String.format("%s%%",shuju3));// 昨日
             mShowContext7.setText(bean.getTotal_y_tc() == null ? "" : bean.getTotal_y_tc());
             // Row 8 is the count per store, and row 9 the count per dg.
-            double shuju8 = bean.getStore() == null ? 0 : bean.getStore().equals("0") ? 0 : bean.getTotal_y_number().equals("休假") ? 0 : Integer.parseInt(bean.getTotal_y_number()) / Integer.parseInt(bean.getStore());
+            double shuju8 = bean.getStore() == null ? 0 : bean.getStore().equals("0") ? 0 : bean.getTotal_y_number().equals("休假") ? 0 : Double.parseDouble(bean.getTotal_y_number()) / Double.parseDouble(bean.getStore());
             mShowContext8.setText(df.format(shuju8));// 昨日
-            double shuju9 = bean.getDg() == null ? 0 : bean.getDg().equals("0") ? 0 : bean.getTotal_y_number().equals("休假") ? 0 : Integer.parseInt(bean.getTotal_y_number()) / Integer.parseInt(bean.getDg());
+            double shuju9 = bean.getDg() == null ? 0 : bean.getDg().equals("0") ? 0 : bean.getTotal_y_number().equals("休假") ? 0 : Double.parseDouble(bean.getTotal_y_number()) / Double.parseDouble(bean.getDg());
             mShowContext9.setText(df.format(shuju9));// 昨日
 
         }else if (radioFlag == 2){
