@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.example.administrator.bstapp.util.CustomDialog;
 import com.example.administrator.bstapp.view.CameraActivity;
@@ -65,7 +66,7 @@ public class CameraTest extends AppCase {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
                 if (shown.get(i) instanceof CustomDialog && shown.get(i).isShowing()
-                        && text(shown.get(i).findViewById(R.id.dialog_message).getRootView(), R.id.dialog_message).equals(message)) {
+                        && ((TextView) shown.get(i).findViewById(R.id.dialog_message)).getText().toString().equals(message)) {
                     found[0] = shown.get(i);
                 }
             }

@@ -8,14 +8,14 @@ import com.example.administrator.bstapp.library.adapter.RefreshRecyclerViewAdapt
 
 /**
  * Builder that puts an adapter and a layout manager into a RefreshRecyclerView:
- * with(adapter, layoutManager).setMode(..).setOnItemClickListener(..).into(view, context). The mode
- * is kept for a load-more listener, which no screen sets.
+ * with(adapter, layoutManager).setMode(..).setOnItemClickListener(..).into(view, context). A mode
+ * says where more is loaded, which takes a load-more listener; no screen sets one, so it changes
+ * nothing.
  */
 public class RecyclerViewManager {
 
     private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
-    private RecyclerMode mode;
     private RefreshRecyclerViewAdapter.OnItemClickListener listener;
 
     private RecyclerViewManager(RecyclerView.Adapter adapter, RecyclerView.LayoutManager layoutManager) {
@@ -28,7 +28,6 @@ public class RecyclerViewManager {
     }
 
     public RecyclerViewManager setMode(RecyclerMode mode) {
-        this.mode = mode;
         return this;
     }
 
