@@ -81,7 +81,8 @@ public class SiteServer {
         try {
             if ("test.example".equals(uri.getHost()) && path.startsWith("/uploads/")) {
                 Path file = uploads.resolve(Paths.get(path).getFileName().toString());
-                send(exchange, Files.exists(file) ? 200 : 404, "image/jpeg", Files.exists(file) ? Files.readAllBytes(file) : new byte[0]);
+                boolean found = Files.exists(file);
+                send(exchange, found ? 200 : 404, "image/jpeg", found ? Files.readAllBytes(file) : new byte[0]);
                 return;
             }
             byte[] body = exchange.getRequestBody().readAllBytes();
@@ -228,18 +229,14 @@ public class SiteServer {
     /** The share circle: every share post, newest first, with its replies. */
     private JsonObject circle() {
         JsonArray discuss = new JsonArray();
-        for (JsonElement e : entries) {
-            JsonObject entry = e.getAsJsonObject();
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            JsonObject entry = entries.get(i).getAsJsonObject();
             if (str(entry, "kind").equals("share")) {
                 discuss.add(evaluate(entry, "1"));
             }
         }
-        JsonArray newestFirst = new JsonArray();
-        for (int i = discuss.size() - 1; i >= 0; i--) {
-            newestFirst.add(discuss.get(i));
-        }
         JsonObject reply = new JsonObject();
-        reply.add("discuss", newestFirst);
+        reply.add("discuss", discuss);
         return reply;
     }
 
