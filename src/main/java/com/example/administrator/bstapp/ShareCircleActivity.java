@@ -97,6 +97,7 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
         } catch (NullPointerException e) {
             Toast.makeText(this, "数据不正确", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         initTitle();
         initViews();
@@ -187,7 +188,7 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
                 mData.clear();
                 mData.addAll(result.getDiscuss());
                 mAdapter.notifyDataSetChanged();
-                // Only loads started by pull-to-refresh stop the spinner.
+                // Only loads started by pull-to-refresh stop the spinner, here and on failure.
                 if (flag) {
                     flag = false;
                     mSwipeLayout.setRefreshing(false);
@@ -201,6 +202,10 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
             public void onMyError(VolleyError error) {
                 Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
                 mLoadingDialog.dismiss();
+                if (flag) {
+                    flag = false;
+                    mSwipeLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -220,6 +225,12 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
         // Set before getData so the success callback sees it.
         flag = true;
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Subject.getInstance().removeNetListener(this);
     }
 
     @Override

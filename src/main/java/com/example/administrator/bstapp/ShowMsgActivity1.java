@@ -380,14 +380,14 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
             mShowContext1.setText(bean.getTotal_y_number() == null ? "" : bean.getTotal_y_number());
             mShowContext2.setText(bean.getTotal_y_num() == null ? "" : bean.getTotal_y_num());
             // Row 3 shows num / number × 100. For example, num "30" and number "120" give
-            // "25.00%". The "休假" marker shows "0%".
-            Object shuju3 = bean.getTotal_y_number().equals("休假") ? Integer.valueOf(0) : df.format(Double.parseDouble(bean.getTotal_y_num()) / Double.parseDouble(bean.getTotal_y_number()) * 100);
+            // "25.00%". A null or "0" total and the "休假" marker show "0%".
+            Object shuju3 = bean.getTotal_y_number() == null || bean.getTotal_y_number().equals("0") || bean.getTotal_y_number().equals("休假") ? Integer.valueOf(0) : df.format(Double.parseDouble(bean.getTotal_y_num()) / Double.parseDouble(bean.getTotal_y_number()) * 100);
             mShowContext3.setText(String.format("%s%%",shuju3));// 昨日
             mShowContext7.setText(bean.getTotal_y_tc() == null ? "" : bean.getTotal_y_tc());
             // Row 8 is the count per store, and row 9 the count per dg.
-            double shuju8 = bean.getStore() == null ? 0 : bean.getStore().equals("0") ? 0 : bean.getTotal_y_number().equals("休假") ? 0 : Double.parseDouble(bean.getTotal_y_number()) / Double.parseDouble(bean.getStore());
+            double shuju8 = bean.getStore() == null ? 0 : bean.getStore().equals("0") ? 0 : bean.getTotal_y_number() == null || bean.getTotal_y_number().equals("休假") ? 0 : Double.parseDouble(bean.getTotal_y_number()) / Double.parseDouble(bean.getStore());
             mShowContext8.setText(df.format(shuju8));// 昨日
-            double shuju9 = bean.getDg() == null ? 0 : bean.getDg().equals("0") ? 0 : bean.getTotal_y_number().equals("休假") ? 0 : Double.parseDouble(bean.getTotal_y_number()) / Double.parseDouble(bean.getDg());
+            double shuju9 = bean.getDg() == null ? 0 : bean.getDg().equals("0") ? 0 : bean.getTotal_y_number() == null || bean.getTotal_y_number().equals("休假") ? 0 : Double.parseDouble(bean.getTotal_y_number()) / Double.parseDouble(bean.getDg());
             mShowContext9.setText(df.format(shuju9));// 昨日
 
         }else if (radioFlag == 2){

@@ -121,12 +121,17 @@ public abstract class AppCase {
     /** Plays the camera app: writes a JPEG where the capture intent points and returns to the activity. */
     public static void takePhoto(Activity activity) throws Exception {
         Intent capture = next(activity);
+        snap(capture);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        SystemClock.sleep(5);
+    }
+
+    /** The camera app's part: writes a JPEG where the capture intent points. */
+    public static void snap(Intent capture) throws Exception {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = new File(Environment.getExternalStorageDirectory(), "beiqiao/" + uri.getLastPathSegment());
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        SystemClock.sleep(5);
     }
 
     public static String text(View root, int id) {

@@ -12,10 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.administrator.bstapp.util.CustomDialog;
 import com.example.administrator.bstapp.view.CameraActivity;
@@ -27,6 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import site.SiteServer;
@@ -134,6 +138,32 @@ public class CameraTest extends AppCase {
             assertEquals("row " + i, View.VISIBLE, row(camera, i).findViewById(R.id.camera_item_photo).getVisibility());
             assertEquals("row " + i, View.VISIBLE, row(camera, i).findViewById(R.id.camera_item_floder).getVisibility());
         }
+        RecyclerView group = camera.findViewById(R.id.camera_itemGroup);
+        RecyclerView.ViewHolder first = group.findViewHolderForAdapterPosition(0);
+        group.getAdapter().bindViewHolder(first, 3);
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.camera_item_photo).getVisibility());
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.camera_item_floder).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheFixIsAwaitedShowsNothingAfterwards() throws Exception {
+        standAt(31.2350, 121.4737);
+        CameraActivity camera = visit("人民广场店");
+        dialogSaying("定位成功，请进行下一步操作！").findViewById(R.id.dialog_positive).performClick();
+        camera.findViewById(R.id.camera_storeRest).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int tries = 0; loading.isShowing(); tries++) {
+            assertTrue(tries < 1000);
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(camera);
+        main.idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
     }
 
     @Test

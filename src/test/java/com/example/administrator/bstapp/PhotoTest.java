@@ -140,6 +140,26 @@ public class PhotoTest extends AppCase {
         assertEquals("-1", cell(photo, R.id.photo_itemGroup, 8).findViewById(R.id.photo_item_image).getContentDescription().toString());
     }
 
+    @Test
+    public void photosOutliveARecreationAndAFailedUpload() throws Exception {
+        CameraTest.standAt(31.2350, 121.4737);
+        ActivityController<PhotoActivity> screen = photos(CameraTest.visit("人民广场店"));
+        addPhoto(screen.get());
+        waitFor(() -> cell(screen.get(), R.id.photo_itemGroup, 1) != null);
+        cell(screen.get(), R.id.photo_itemGroup, 1).findViewById(R.id.photo_item_image).performClick();
+        Intent capture = next(screen.get());
+        screen.recreate();
+        snap(capture);
+        shadowOf(screen.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        waitFor(() -> count(screen.get(), R.id.photo_itemGroup) == 3);
+
+        site.stop();
+        screen.get().findViewById(R.id.photo_finish).performClick();
+        waitFor(() -> "图片上传失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.get().isFinishing());
+        assertEquals(3, count(screen.get(), R.id.photo_itemGroup));
+    }
+
     private static HistoryImageActivity history(String store, int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryImageActivity.class)
                 .putExtra("id", store).putExtra("type", type).putExtra("name", "地堆数：");

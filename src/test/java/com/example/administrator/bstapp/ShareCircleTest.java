@@ -1,6 +1,7 @@
 package com.example.administrator.bstapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import site.SiteServer;
@@ -55,6 +57,12 @@ public class ShareCircleTest extends AppCase {
         circle.onRefresh();
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(1, count(circle));
+
+        site.stop();
+        swipe.setRefreshing(true);
+        circle.onRefresh();
+        waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
@@ -73,10 +81,11 @@ public class ShareCircleTest extends AppCase {
         Robolectric.buildActivity(ShareCircleActivity.class, intent).setup();
         waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
 
-        ShareCircleActivity bad = Robolectric.buildActivity(ShareCircleActivity.class,
-                new Intent().putExtra("id", "{\"uid\":\"1\"}")).setup().get();
+        ActivityController<ShareCircleActivity> bad = Robolectric.buildActivity(ShareCircleActivity.class,
+                new Intent().putExtra("id", "{\"uid\":\"1\"}")).setup();
         assertTrue(ShadowToast.showedToast("数据不正确"));
-        assertTrue(bad.isFinishing());
+        assertTrue(bad.get().isFinishing());
+        bad.destroy();
     }
 
     @Test

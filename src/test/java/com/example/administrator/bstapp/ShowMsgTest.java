@@ -16,6 +16,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -24,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import site.SiteServer;
 
 public class ShowMsgTest extends AppCase {
 
@@ -98,6 +103,17 @@ public class ShowMsgTest extends AppCase {
                 text(guide, R.id.tv_show_title));
         assertEquals(View.GONE, guide.findViewById(R.id.layout_7).getVisibility());
         assertEquals("25.00%", text(guide, R.id.tv_show_context3));
+
+        site.stop();
+        Path noFigures = Files.createTempFile("site", ".json");
+        Files.writeString(noFigures, Files.readString(Paths.get("stubs/site.json"))
+                .replace("\"total_y_number\": \"1250.5\", ", "").replace("\"total_y_number\": \"1000\"", "\"total_y_number\": \"0\""));
+        site = new SiteServer(noFigures).useAsProxy();
+        web = login("zhang");
+        ShowMsgActivity1 unknown = person(web, "张伟").get();
+        assertEquals("0%", text(unknown, R.id.tv_show_context3));
+        assertEquals("0.00", text(unknown, R.id.tv_show_context8));
+        assertEquals("0%", text(person(web, "王芳").get(), R.id.tv_show_context3));
     }
 
     @Test

@@ -64,10 +64,13 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.CameraHold
         } else {
             holder.floder.setImageResource(R.mipmap.icon_floder);
         }
-        // Row 0 has no photo or folder icon.
+        // Row 0 has no photo or folder icon; a holder rebound to another row shows both again.
         if (position ==0){
             holder.photo.setVisibility(View.GONE);
             holder.floder.setVisibility(View.GONE);
+        }else {
+            holder.photo.setVisibility(View.VISIBLE);
+            holder.floder.setVisibility(View.VISIBLE);
         }
         // The add field holds the camera_item_cut view and cut holds camera_item_add. So "-1" sits
         // on the view that onClick decrements, and "+1" on the one it increments. Row 1 steps by

@@ -125,7 +125,7 @@ public class EvaluateAdapter extends BaseAdapter{
                 // A top-level comment supplies its own id as the pid field.
                 Subject.getInstance().netWorkChanged(mData.get(i).getUid()
                         + "," + mData.get(i).getId()
-                                + ",回复：" + mData.get(i).getUname()
+                                + ",回复：" + uname
                         , 2);
             }
         });

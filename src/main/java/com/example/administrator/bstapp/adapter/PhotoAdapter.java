@@ -131,10 +131,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     @Override
     public boolean onLongClick(View view) {
         // isShow is only ever set to true, so delete buttons stay on for the adapter's lifetime.
-        // Returning false leaves the press unconsumed, so the click handler also runs on release.
+        // Returning true consumes the press, so no click runs on release.
         isShow = true;
         notifyDataSetChanged();//刷新界面
-        return false;
+        return true;
     }
 
     class PhotoHolder extends RecyclerView.ViewHolder {

@@ -29,7 +29,8 @@ public class LoadingDialog extends Dialog {
     }
 
     public static LoadingDialog getInstance(Context context, String str){
-        if(instance==null){
+        // A dialog made for another activity, which may have finished, is not reused.
+        if(instance==null||instance.mContext!=context){
             instance = new LoadingDialog(context,str);
         }
         return instance;

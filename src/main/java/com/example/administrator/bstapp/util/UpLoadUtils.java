@@ -75,21 +75,22 @@ public class UpLoadUtils {
                 if(response!=null&&response.body()!=null){
                     responseImage("http://test.example"+response.body().getMsg());
                 }else {
-                    responseImage("http://test.example");
+                    responseImage(null);
                 }
             }
 
             @Override
             public void onFailure(Call<UpLoadData> call, Throwable t) {
-                responseImage("http://test.example");
+                responseImage(null);
             }
         });
     }
 
+    /** m is the uploaded image's address, or null when its upload failed. */
     private void responseImage(String m){
         num++;
         if(tag == 0)photoActivity.updateSun(num);
-        urlList.add(m);
+        if(m != null)urlList.add(m);
         if(sum == num){
             num= 0;
             if(tag == 0)photoActivity.uploadFinish(urlList);

@@ -325,6 +325,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                                                 }else{
                                                     uploadStoreMessage(false);
                                                 }
+                                            }else{
+                                                uploadStoreMessage(false);
                                             }
                                         }
 
@@ -343,6 +345,17 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
         client.start();
+    }
+
+    /**
+     * Leaving before the first fix stops the client, so no fix reaches the closed screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(client!=null){
+            client.stop();
+        }
     }
 
     private void uploadStoreMessage(boolean is){

@@ -56,6 +56,20 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         initData();
+        // After a recreation, as while the camera app runs, the taken photos and the pending
+        // capture file come back from the saved state.
+        if(savedInstanceState!=null){
+            list.addAll(savedInstanceState.getStringArrayList("list"));
+            String path=savedInstanceState.getString("file");
+            if(path!=null)file=new File(path);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("list",(ArrayList<String>)list);
+        if(file!=null)outState.putString("file",file.getAbsolutePath());
     }
 
     private void initData(){
@@ -120,6 +134,11 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
 
     public void uploadFinish(List<String> result){
         dialog.dismiss();
+        // A failed upload brings back no address; the photos stay for another try.
+        if(result.size()<list.size()){
+            Toast.makeText(this,"图片上传失败，请重试！",Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent=new Intent();
         intent.putExtra("type",type);
         intent.putExtra("pic", TypePicUrlUtils.getString(result));
