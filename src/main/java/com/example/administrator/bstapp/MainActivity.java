@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mRemember = (CheckBox) findViewById(R.id.cb_remember);
         findViewById(R.id.btn_login).setOnClickListener(this);
         if (MyApp.getValue().getBoolean(Sp.IS_CHECKED, false)) {
-            mAccount.setText(MyApp.getValue().getString(Sp.ACCOUN, ""));
+            mAccount.setText(MyApp.getValue().getString(Sp.ACCOUNT, ""));
             mPassword.setText(MyApp.getValue().getString(Sp.PASSWORD, ""));
             mRemember.setChecked(true);
         }
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         boolean remember = mRemember.isChecked();
                         MyApp.putValue()
-                                .putString(Sp.ACCOUN, remember ? account : "")
+                                .putString(Sp.ACCOUNT, remember ? account : "")
                                 .putString(Sp.PASSWORD, remember ? password : "")
                                 .putBoolean(Sp.IS_CHECKED, remember)
                                 .putString(Sp.ID, result.optString("id"))

@@ -58,7 +58,7 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
     /**
      * Set by onRefresh so that a successful load knows it must stop the swipe spinner.
      */
-    boolean flag;
+    boolean refreshing;
     private LinearLayout mLayout;
     private EditText mInputEdit;
     private TextView mTvSend;
@@ -73,7 +73,7 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
      * Last reply target from netChanged, as comma-separated "uid,pid,hint". sendEvaluate reads the
      * first two fields.
      */
-    private String stringFlag;
+    private String replyTarget;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -189,8 +189,8 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
                 mData.addAll(result.getDiscuss());
                 mAdapter.notifyDataSetChanged();
                 // Only loads started by pull-to-refresh stop the spinner, here and on failure.
-                if (flag) {
-                    flag = false;
+                if (refreshing) {
+                    refreshing = false;
                     mSwipeLayout.setRefreshing(false);
                 }
                 if (result.getDiscuss().size() == 0) {
@@ -202,8 +202,8 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
             public void onMyError(VolleyError error) {
                 Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
                 mLoadingDialog.dismiss();
-                if (flag) {
-                    flag = false;
+                if (refreshing) {
+                    refreshing = false;
                     mSwipeLayout.setRefreshing(false);
                 }
             }
@@ -223,7 +223,7 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
     @Override
     public void onRefresh() {
         // Set before getData so the success callback sees it.
-        flag = true;
+        refreshing = true;
         getData();
     }
 
@@ -234,30 +234,30 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
     }
 
     @Override
-    public void netChanged(String netState, int replayFlag) {
+    public void netChanged(String target, int replayFlag) {
 
-        // netState needs at least three comma-separated fields, and index 2 becomes the hint. For
+        // target needs at least three comma-separated fields, and index 2 becomes the hint. For
         // example, "12,34,回复：A" gives the hint "回复：A". A comma inside the name would shorten the
         // hint.
         this.replayFlag = 0;
-        stringFlag = netState;
+        replyTarget = target;
         mLayout.setVisibility(View.VISIBLE);
         // Focuses the input and moves the caret to the end of any existing draft before forcing
         // the keyboard open.
         mInputEdit.requestFocus();
         mInputEdit.setSelection(mInputEdit.getText().length());
-        mInputEdit.setHint(netState.split(",")[2]);
+        mInputEdit.setHint(target.split(",")[2]);
         InputMethodManager inputMethodManager = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(mInputEdit, InputMethodManager.SHOW_FORCED);
     }
 
-    private void sendEvaluate(String replayId) {
+    private void sendEvaluate(String target) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
         // tuid and pid come from fields 0 and 1 of the target string saved by netChanged.
-        map.put("tuid", replayId.split(",")[0]);
-        map.put("pid", replayId.split(",")[1]);
+        map.put("tuid", target.split(",")[0]);
+        map.put("pid", target.split(",")[1]);
         map.put("content", mInputEdit.getText().toString());
         VolleyRequest.RequestPost(this, "http://api.example/index.php/Home/Interface/discuss.html", "TAG", map,
                 new VolleyInterface(this, VolleyInterface.objListener, VolleyInterface.mErrorListener) {
@@ -290,7 +290,7 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
                     getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(mTvSend.getWindowToken(), 0);
             mLayout.setVisibility(View.GONE);
-            sendEvaluate(stringFlag);
+            sendEvaluate(replyTarget);
         }
     }
 }

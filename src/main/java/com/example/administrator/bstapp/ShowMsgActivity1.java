@@ -110,7 +110,7 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
      * Set after the first successful load. Later reloads do not redraw the header figures; only
      * picking a tab does that.
      */
-    boolean flag;// 标记；
+    boolean loaded;// 标记；
     MsgContent bean;
     public static String itemid;
     /**
@@ -137,9 +137,9 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
         // is destroyed.
         Subject.getInstance().addNetListener(this);
         df = new java.text.DecimalFormat("#0.00");
-        String ui = getIntent().getStringExtra("id");
+        String extra = getIntent().getStringExtra("id");
         try {
-            JSONObject obj = new JSONObject(ui);
+            JSONObject obj = new JSONObject(extra);
             // A missing key makes opt return null and toString throw, which lands in the
             // NullPointerException branch below.
             url = obj.opt("url").toString();
@@ -200,9 +200,9 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
                             // Only the owner's own item keeps the share button.
                             mShare.setVisibility(View.GONE);
                         }
-                        if (!flag){
+                        if (!loaded){
                             setMsg(radioFlag);
-                            flag = true;
+                            loaded = true;
                         }
                         // The header stays INVISIBLE until the first load. Invisible views take no
                         // touches, so the tabs cannot trigger setMsg before bean is set.
@@ -566,12 +566,12 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
      * i == 0 opens the input bar with the given hint, and any other value closes it.
      * toggleSoftInput flips the keyboard in both cases.
      */
-    private void keyboard(int i,String hingString) {
+    private void keyboard(int i,String hintString) {
         if (i == 0){
             mLayout.setVisibility(View.VISIBLE);
             mInputEdit.requestFocus();
             mInputEdit.setSelection(mInputEdit.getText().length());
-            mInputEdit.setHint(hingString);
+            mInputEdit.setHint(hintString);
         }else {
             mLayout.setVisibility(View.GONE);
         }
@@ -667,7 +667,7 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
                             mInputEdit.setHint("");
                             replayFlag = 0;
                             // Reloads the comment list. The header figures are not redrawn because
-                            // flag is already set.
+                            // loaded is already set.
                             getData();
                         }else {
                             Toast.makeText(mContext,""+result.toString(),Toast.LENGTH_SHORT).show();
@@ -696,22 +696,22 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
 
         TextView dialogTitle = (TextView)view.findViewById(R.id.tv_dialog_title);
         TextView dialogContext =  (TextView)view.findViewById(R.id.tv_share_text);
-        Button button1 = (Button)view.findViewById(R.id.btn_dialog_ensure);
-        Button button2 = (Button)view.findViewById(R.id.btn_dialog_cancel);
-        final EditText mInput = (EditText)view.findViewById(R.id.et_dialog_input);
+        Button ensureButton = (Button)view.findViewById(R.id.btn_dialog_ensure);
+        Button cancelButton = (Button)view.findViewById(R.id.btn_dialog_cancel);
+        final EditText input = (EditText)view.findViewById(R.id.et_dialog_input);
 
         dialogTitle.setText("分享内容");
         dialogContext.setText(context);
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        ensureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The user's added text is trimmed before sending.
-                toShare(mInput.getText().toString().trim());
+                toShare(input.getText().toString().trim());
                 dialog.dismiss();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -726,8 +726,8 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
     }
 
     @Override
-    public void netChanged(String netmodle ,int type) {
-        evaluationStr = netmodle;
-        keyboard(0,netmodle.split(",")[2]);
+    public void netChanged(String target ,int type) {
+        evaluationStr = target;
+        keyboard(0,target.split(",")[2]);
     }
 }

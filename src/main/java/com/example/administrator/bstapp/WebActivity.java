@@ -73,7 +73,7 @@ public class WebActivity extends AppCompatActivity {
         if (requestCode == 1 && photo != null && photo.isFile()) {
             ArrayList<String> paths = new ArrayList<>();
             paths.add(ImageUtils.setImage(photo.getAbsolutePath()));
-            new UpLoadUtils(this).upLoadImage1(paths, 1, upid);
+            new UpLoadUtils(this).upLoadImages(paths, 1, upid);
         }
     }
 

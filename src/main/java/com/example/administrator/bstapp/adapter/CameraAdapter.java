@@ -54,43 +54,42 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.CameraHold
         lp.height = height / 8;
         lp.width = height / 8;
         // Both icons share one LayoutParams object.
-        holder.floder.setLayoutParams(lp);
+        holder.folder.setLayoutParams(lp);
         holder.photo.setLayoutParams(lp);
         holder.name.setText(type[position]);
         holder.count.setText(list.get(position).getCount());
         // "0" shows the empty-folder icon. Any other value shows the filled one.
         if (list.get(position).getHasPhoto().equals("0")) {
-            holder.floder.setImageResource(R.mipmap.icon_floder_no);
+            holder.folder.setImageResource(R.mipmap.icon_floder_no);
         } else {
-            holder.floder.setImageResource(R.mipmap.icon_floder);
+            holder.folder.setImageResource(R.mipmap.icon_floder);
         }
         // Row 0 has no photo or folder icon; a holder rebound to another row shows both again.
         if (position ==0){
             holder.photo.setVisibility(View.GONE);
-            holder.floder.setVisibility(View.GONE);
+            holder.folder.setVisibility(View.GONE);
         }else {
             holder.photo.setVisibility(View.VISIBLE);
-            holder.floder.setVisibility(View.VISIBLE);
+            holder.folder.setVisibility(View.VISIBLE);
         }
-        // The add field holds the camera_item_cut view and cut holds camera_item_add. So "-1" sits
-        // on the view that onClick decrements, and "+1" on the one it increments. Row 1 steps by
-        // 0.5.
-        holder.add.setText("-1");
-        holder.cut.setText("+1");
+        // "-1" sits on the view that onClick decrements, and "+1" on the one it increments. Row 1
+        // steps by 0.5.
+        holder.cut.setText("-1");
+        holder.add.setText("+1");
         if (position==1){
-            holder.add.setText("-0.5");
-            holder.cut.setText("+0.5");
+            holder.cut.setText("-0.5");
+            holder.add.setText("+0.5");
         }
 
         // Tags carry the bound position for onClick.
         holder.cut.setTag(position);
         holder.add.setTag(position);
         holder.photo.setTag(position);
-        holder.floder.setTag(position);
+        holder.folder.setTag(position);
         holder.cut.setOnClickListener(this);
         holder.add.setOnClickListener(this);
         holder.photo.setOnClickListener(this);
-        holder.floder.setOnClickListener(this);
+        holder.folder.setOnClickListener(this);
     }
 
     @Override
@@ -130,7 +129,7 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.CameraHold
                 ((CameraActivity) context).startPhoto(tag);
                 break;
             case R.id.camera_item_floder:
-                ((CameraActivity) context).startFolider(tag);
+                ((CameraActivity) context).startFolder(tag);
                 break;
         }
     }
@@ -141,7 +140,7 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.CameraHold
         private TextView cut;
         private TextView add;
         private ImageView photo;
-        private ImageView floder;
+        private ImageView folder;
         private LinearLayout item;
 
         public CameraHolder(View itemView) {
@@ -149,10 +148,10 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.CameraHold
             item = (LinearLayout) itemView.findViewById(R.id.camera_item);
             name = (TextView) itemView.findViewById(R.id.camera_item_name);
             count = (TextView) itemView.findViewById(R.id.camera_item_count);
-            cut = (TextView) itemView.findViewById(R.id.camera_item_add);
-            add = (TextView) itemView.findViewById(R.id.camera_item_cut);
+            add = (TextView) itemView.findViewById(R.id.camera_item_add);
+            cut = (TextView) itemView.findViewById(R.id.camera_item_cut);
             photo = (ImageView) itemView.findViewById(R.id.camera_item_photo);
-            floder = (ImageView) itemView.findViewById(R.id.camera_item_floder);
+            folder = (ImageView) itemView.findViewById(R.id.camera_item_floder);
         }
     }
 }

@@ -125,32 +125,32 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         // below.
         int count = mList.get(position).getReplay().size();
         SpannableString[] items = new SpannableString[count];
-        String str1 = "";
-        String str2 = "";
-        String str3 = "";
+        String uname = "";
+        String tname = "";
+        String text = "";
         for (int i = 0; i < count; i++) {
             if (mList.get(position).getReplay().get(i).getUname() == null) {
-                str1 = "";
+                uname = "";
             } else {
-                str1 = mList.get(position).getReplay().get(i).getUname();
+                uname = mList.get(position).getReplay().get(i).getUname();
             }
             if (mList.get(position).getReplay().get(i).getTname() == null) {
-                str2 = "";
+                tname = "";
             } else {
-                str2 = mList.get(position).getReplay().get(i).getTname();
+                tname = mList.get(position).getReplay().get(i).getTname();
             }
-            str3 = mList.get(position).getReplay().get(i).getContent();
-            SpannableString s = new SpannableString(str1 + " 回复 " + str2 + ":" + str3);
-            // The first span colours the replier name, from index 0 to str1.length().
+            text = mList.get(position).getReplay().get(i).getContent();
+            SpannableString s = new SpannableString(uname + " 回复 " + tname + ":" + text);
+            // The first span colours the replier name, from index 0 to uname.length().
             s.setSpan(new ForegroundColorSpan(
                             ctx.getResources().getColor(R.color.replay_name)),
-                    0, str1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    0, uname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The second span skips the name and the 4-character " 回复 ". For example, a name "ab"
             // (length 2) puts the target name at index 6, up to 6 plus its length.
             s.setSpan(new ForegroundColorSpan(
                             ctx.getResources().getColor(R.color.replay_name)),
-                    " 回复 ".length() + str1.length(),
-                    " 回复 ".length() + str1.length() + str2.length(),
+                    " 回复 ".length() + uname.length(),
+                    " 回复 ".length() + uname.length() + tname.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             items[i] = s;
 

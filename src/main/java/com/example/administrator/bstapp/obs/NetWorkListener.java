@@ -5,5 +5,5 @@ package com.example.administrator.bstapp.obs;
  */
 public interface NetWorkListener {
 
-    void netChanged(String netmodle, int type);
+    void netChanged(String target, int type);
 }

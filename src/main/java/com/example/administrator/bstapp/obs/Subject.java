@@ -26,9 +26,9 @@ public class Subject {
         listeners.remove(listener);
     }
 
-    public void netWorkChanged(String netmodle, int type) {
+    public void netWorkChanged(String target, int type) {
         for (NetWorkListener listener : listeners) {
-            listener.netChanged(netmodle, type);
+            listener.netChanged(target, type);
         }
     }
 }

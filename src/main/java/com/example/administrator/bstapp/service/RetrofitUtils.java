@@ -20,7 +20,7 @@ public interface RetrofitUtils {
 
     @FormUrlEncoded
     @POST("index.php/Home/Store/index.html")
-    Call<StoreMessageData> queryStoreMessge(@Field("id") String id);
+    Call<StoreMessageData> queryStoreMessage(@Field("id") String id);
 
     @FormUrlEncoded
     @POST("index.php/Home/Store/location.html")
@@ -33,10 +33,10 @@ public interface RetrofitUtils {
 
     @FormUrlEncoded
     @POST("index.php/Home/Store/visit.html")
-    Call<PublicData> upadtaStoreInfo(@Field("projectid") String projectid, @Field("xc_content") String xcContent,
+    Call<PublicData> updateStoreInfo(@Field("projectid") String projectid, @Field("xc_content") String xcContent,
                                      @Field("xc_url") String xcUrl, @Field("location") String location);
 
     @FormUrlEncoded
     @POST("index.php/Home/Store/history.html")
-    Call<PicData> queryHisttory(@Field("id") String id, @Field("type") String type);
+    Call<PicData> queryHistory(@Field("id") String id, @Field("type") String type);
 }

@@ -16,7 +16,7 @@ public class TypePicUrlUtils {
         return text;
     }
 
-    public static String getString2(List<String> list){
+    public static String getBarJoinedString(List<String> list){
         String text = "";
         for(String title:list){
             if("".equals(text)){

@@ -43,8 +43,8 @@ public class UpLoadUtils {
         this.webActivity = webActivity;
     }
 
-    public UpLoadUtils(PhotoActivity webActivity){
-        this.photoActivity = webActivity;
+    public UpLoadUtils(PhotoActivity photoActivity){
+        this.photoActivity = photoActivity;
     }
 
     public UpLoadUtils(CameraActivity cameraActivity){
@@ -52,16 +52,16 @@ public class UpLoadUtils {
     }
 
     //tag:0为photo;
-    public void upLoadImage1(ArrayList<String> urlList,int tag,String upid){
+    public void upLoadImages(ArrayList<String> urlList,int tag,String upid){
         this.tag = tag;
         this.urlList.clear();
         sum = urlList.size();
         for(int i = 0 ;i<urlList.size();i++){
-            upLoadImage2(new File(urlList.get(i)),upid);
+            upLoadImage(new File(urlList.get(i)),upid);
         }
     }
 
-    private void upLoadImage2(File file,String upid){
+    private void upLoadImage(File file,String upid){
         retrofit = HttpUtils.getRetrofit();
         retrofitUtils = retrofit.create(RetrofitUtils.class);
         MediaType MEDIA_TYPE = MediaType.parse("multipart/form-data");
@@ -86,11 +86,11 @@ public class UpLoadUtils {
         });
     }
 
-    /** m is the uploaded image's address, or null when its upload failed. */
-    private void responseImage(String m){
+    /** url is the uploaded image's address, or null when its upload failed. */
+    private void responseImage(String url){
         num++;
-        if(tag == 0)photoActivity.updateSun(num);
-        if(m != null)urlList.add(m);
+        if(tag == 0)photoActivity.updateProgress(num);
+        if(url != null)urlList.add(url);
         if(sum == num){
             num= 0;
             if(tag == 0)photoActivity.uploadFinish(urlList);
@@ -101,7 +101,7 @@ public class UpLoadUtils {
     public void uploadStoreInfo(String projectid,String xc_content,String xc_url,String location){
         retrofit = HttpUtils.getRetrofit();
         retrofitUtils = retrofit.create(RetrofitUtils.class);
-        Call<PublicData> call = retrofitUtils.upadtaStoreInfo(projectid,xc_content,xc_url,location);
+        Call<PublicData> call = retrofitUtils.updateStoreInfo(projectid,xc_content,xc_url,location);
         call.enqueue(new Callback<PublicData>() {
             @Override
             public void onResponse(Call<PublicData> call, Response<PublicData> response) {

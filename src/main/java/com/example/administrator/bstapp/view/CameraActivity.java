@@ -53,8 +53,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     private UpLoadUtils util=new UpLoadUtils(this);
     private ImageView back;
-    private TextView title,stroeLocation;
-    private Button finish,rest;
+    private TextView title,storeLocation;
+    private Button finish,reset;
     private RecyclerView itemGroup;
     private CameraAdapter adapter;
     private Intent  oldIntent;
@@ -93,7 +93,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         if(success){
             data=d;
             title.setText(d.getStore_name());
-            stroeLocation.setText("正在获取地址信息……");
+            storeLocation.setText("正在获取地址信息……");
             getLocation();
             list.clear();
             list.addAll(d.getStoreInfo());
@@ -112,9 +112,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     private void initView(){
         back=(ImageView)findViewById(R.id.camera_back);
         title=(TextView)findViewById(R.id.camrea_title);
-        stroeLocation=(TextView)findViewById(R.id.camera_storeLocation);
+        storeLocation=(TextView)findViewById(R.id.camera_storeLocation);
         finish=(Button)findViewById(R.id.camera_storeFinish);
-        rest=(Button)findViewById(R.id.camera_storeRest);
+        reset=(Button)findViewById(R.id.camera_storeRest);
         itemGroup=(RecyclerView)findViewById(R.id.camera_itemGroup);
         title.setText(MainActivity.userName);
         itemGroup.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
@@ -141,7 +141,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         });
         back.setOnClickListener(this);
         finish.setOnClickListener(this);
-        rest.setOnClickListener(this);
+        reset.setOnClickListener(this);
     }
 
     /**
@@ -150,7 +150,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     private void requestData(){
         Retrofit retrofit= HttpUtils.getRetrofit();
         RetrofitUtils utils=retrofit.create(RetrofitUtils.class);
-        utils.queryStoreMessge(id+"").enqueue(new Callback<StoreMessageData>() {
+        utils.queryStoreMessage(id+"").enqueue(new Callback<StoreMessageData>() {
             @Override
             public void onResponse(Call<StoreMessageData> call, Response<StoreMessageData> response) {
                 if(response==null||response.body()==null){
@@ -184,12 +184,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                      public void onClick(DialogInterface di, int which) {
                          di.dismiss();
                          // Iterating the TreeMap yields keys 0..7 in order, so result[i] belongs
-                         // to type[i]. dui holds each store item's count in list order.
+                         // to type[i]. counts holds each store item's count in list order.
                          Iterator<Integer> iterator=map.keySet().iterator();
                          List<String>result=new ArrayList<>();
-                         List<String>dui=new ArrayList<>();
+                         List<String>counts=new ArrayList<>();
                          for(int a=0;a<list.size();a++){
-                             dui.add(list.get(a).getCount());
+                             counts.add(list.get(a).getCount());
                          }
                          while(iterator.hasNext()){
                              int key=iterator.next();
@@ -197,7 +197,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                          }
                          dialog.setMessage("正在上传当前拜访信息……");
                          dialog.show();
-                         util.uploadStoreInfo(id+"",System.currentTimeMillis()+"", TypePicUrlUtils.getString2(dui),TypePicUrlUtils.getString2(result));
+                         util.uploadStoreInfo(id+"",System.currentTimeMillis()+"", TypePicUrlUtils.getBarJoinedString(counts),TypePicUrlUtils.getBarJoinedString(result));
                      }
                  });
                  CustomDialog customDialog=b.create();
@@ -207,7 +207,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 // Reset only works once the adapter exists, which means after one successful load.
                 // By then the progress dialog also exists.
                 if(adapter!=null){
-                    setRest();
+                    reset();
                 }
 
                 break;
@@ -234,7 +234,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
          }
     }
 
-    public void startFolider(int type){
+    public void startFolder(int type){
         Intent intent=new Intent(this,HistoryImageActivity.class);
         intent.putExtra("id",id);
         intent.putExtra("type",type);
@@ -285,7 +285,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onReceiveLocation(final BDLocation bdLocation) {
                 dialog.dismiss();
-                stroeLocation.setText(bdLocation.getAddrStr());
+                storeLocation.setText(bdLocation.getAddrStr());
                 // Empty saved coordinates mean the store has no position yet, so the user is
                 // offered to save the current fix as the store position. Otherwise the saved
                 // strings are parsed as latitude and longitude degrees.
@@ -358,9 +358,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void uploadStoreMessage(boolean is){
+    private void uploadStoreMessage(boolean success){
         dialog.dismiss();
-        if(is){
+        if(success){
            Toast.makeText(CameraActivity.this,"店铺信息上传成功！",Toast.LENGTH_SHORT).show();
         }else{
            Toast.makeText(CameraActivity.this,"店铺信息上传失败！",Toast.LENGTH_SHORT).show();
@@ -368,18 +368,18 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     }
 
-    private boolean is=false;
+    private boolean atStore=false;
 
     /**
-     * The outcome is kept in the field is because the click handler reads it later. A failed check
-     * closes the screen once the user acknowledges it. The handler's dialog parameter hides the
-     * progress dialog field.
+     * The outcome is kept in the field atStore because the click handler reads it later. A failed
+     * check closes the screen once the user acknowledges it. The handler's dialog parameter hides
+     * the progress dialog field.
      */
-    private void storeLocationConfirm(boolean is) {
-        this.is=is;
+    private void storeLocationConfirm(boolean atStore) {
+        this.atStore=atStore;
         CustomDialog.Builder builder=new CustomDialog.Builder(this);
         builder.setTitle("提示");
-        if(is){
+        if(atStore){
             builder.setMessage("定位成功，请进行下一步操作！");
         }else{
             builder.setMessage("定位失败，请调整您与店铺之间的距离后再次进行操作");
@@ -388,7 +388,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if(!CameraActivity.this.is){
+                if(!CameraActivity.this.atStore){
                     finish();
                 }
             }
@@ -402,7 +402,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Reloads the store data. finishRequest then refills the list and fetches the location again.
      */
-    public void setRest(){
+    public void reset(){
         dialog.show();
         requestData();
     }

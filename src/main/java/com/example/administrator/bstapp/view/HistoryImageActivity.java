@@ -56,7 +56,7 @@ public class HistoryImageActivity extends AppCompatActivity implements View.OnCl
         title.setText(name+"历史纪录");
         Retrofit retrofit=HttpUtils.getRetrofit();
         RetrofitUtils utils=retrofit.create(RetrofitUtils.class);
-        utils.queryHisttory(id,type).enqueue(new Callback<PicData>() {
+        utils.queryHistory(id,type).enqueue(new Callback<PicData>() {
             @Override
             public void onResponse(Call<PicData> call, Response<PicData> response) {
                 // A body without msg is treated the same as a failed request.
@@ -92,10 +92,10 @@ public class HistoryImageActivity extends AppCompatActivity implements View.OnCl
      * The list is emptied on both paths. The adapter is created only on the first successful call
      * and shares this.list.
      */
-    public void response(boolean is,List<PicData.MsgBean>list){
+    public void response(boolean success,List<PicData.MsgBean>list){
         dialog.dismiss();
         this.list.clear();
-        if(is){
+        if(success){
             this.list.addAll(list);
             if(adapter==null) {
                 adapter = new HistoryAdapter(this, this.list);

@@ -93,9 +93,9 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
                    if(list.size()==0){
                        Toast.makeText(this,"请先拍摄照片!",Toast.LENGTH_SHORT).show();
                    }else{
-                       // The upload starts at index 0. Progress arrives through updateSun and the
+                       // The upload starts at index 0. Progress arrives through updateProgress and the
                        // end through uploadFinish.
-                       upLoadUtils.upLoadImage1((ArrayList<String>)list,0,id);
+                       upLoadUtils.upLoadImages((ArrayList<String>)list,0,id);
                        dialog.setMessage("正在上传0/"+list.size()+"……");
                        dialog.show();
                    }
@@ -128,8 +128,8 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
            }
     }
 
-    public void updateSun(int mess){
-        dialog.setMessage("正在上传"+mess+"/"+list.size()+"……");
+    public void updateProgress(int uploaded){
+        dialog.setMessage("正在上传"+uploaded+"/"+list.size()+"……");
     }
 
     public void uploadFinish(List<String> result){
