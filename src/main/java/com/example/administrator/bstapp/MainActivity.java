@@ -38,9 +38,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mAccount = (EditText) findViewById(R.id.et_account);
-        mPassword = (EditText) findViewById(R.id.et_password);
-        mRemember = (CheckBox) findViewById(R.id.cb_remember);
+        mAccount = findViewById(R.id.et_account);
+        mPassword = findViewById(R.id.et_password);
+        mRemember = findViewById(R.id.cb_remember);
         findViewById(R.id.btn_login).setOnClickListener(this);
         if (MyApp.getValue().getBoolean(Sp.IS_CHECKED, false)) {
             mAccount.setText(MyApp.getValue().getString(Sp.ACCOUNT, ""));

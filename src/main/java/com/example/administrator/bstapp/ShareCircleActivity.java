@@ -108,7 +108,7 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
      * 设置标题
      */
     private void initTitle() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -118,9 +118,9 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
      * 初始化控件
      */
     private void initViews() {
-        mLayout = (LinearLayout) findViewById(R.id.layout_send);
-        mInputEdit = (EditText) findViewById(R.id.et_input_msg);
-        mTvSend = (TextView) findViewById(R.id.tv_send);
+        mLayout = findViewById(R.id.layout_send);
+        mInputEdit = findViewById(R.id.et_input_msg);
+        mTvSend = findViewById(R.id.tv_send);
         mTvSend.setOnClickListener(this);
         mInputEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -146,10 +146,10 @@ public class ShareCircleActivity extends AppCompatActivity implements SwipeRefre
 
             }
         });
-        mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.id_swipe_ly);
+        mSwipeLayout = findViewById(R.id.id_swipe_ly);
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        recyclerView = (RefreshRecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         mAdapter = new OrderListAdapter(this, mData);
         RecyclerViewManager.with(mAdapter, new LinearLayoutManager(this))

@@ -164,7 +164,7 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
     }
 
     private void initTabBar() {
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -222,57 +222,57 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
         // Inflated without a parent because the ListView owns it as a header.
         headview = LayoutInflater.from(this).inflate(R.layout.show_msg1_title,null);
         headview.setVisibility(View.INVISIBLE);
-        mUserImage = (ImageView) headview.findViewById(R.id.user_image);
-        mUserTitleMsg = (TextView)headview.findViewById(R.id.tv_show_title);
-        show_back = (Button)headview.findViewById(R.id.show_back);
-        RadioGroup group = (RadioGroup) headview.findViewById(R.id.rg_title);
+        mUserImage = headview.findViewById(R.id.user_image);
+        mUserTitleMsg = headview.findViewById(R.id.tv_show_title);
+        show_back = headview.findViewById(R.id.show_back);
+        RadioGroup group = headview.findViewById(R.id.rg_title);
         group.setOnCheckedChangeListener(this);
-        mTv0 = (TextView)headview.findViewById(R.id.tv_0);
-        mTv1 = (TextView)headview.findViewById(R.id.tv_1);
-        mTv2 = (TextView)headview.findViewById(R.id.tv_2);
-        mTvShow1 = (TextView)headview.findViewById(R.id.tv_show_msg1);
-        mTvShow2 = (TextView)headview.findViewById(R.id.tv_show_msg2);
-        mShowZan = (TextView)headview.findViewById(R.id.tv_show_zan);
-        mClickZan = (ImageView)headview.findViewById(R.id.tv_click_zan);
-        ImageView evaluateView = (ImageView)headview.findViewById(R.id.tv_evaluate);
-        mShare = (ImageView)headview.findViewById(R.id.tv_share);
+        mTv0 = headview.findViewById(R.id.tv_0);
+        mTv1 = headview.findViewById(R.id.tv_1);
+        mTv2 = headview.findViewById(R.id.tv_2);
+        mTvShow1 = headview.findViewById(R.id.tv_show_msg1);
+        mTvShow2 = headview.findViewById(R.id.tv_show_msg2);
+        mShowZan = headview.findViewById(R.id.tv_show_zan);
+        mClickZan = headview.findViewById(R.id.tv_click_zan);
+        ImageView evaluateView = headview.findViewById(R.id.tv_evaluate);
+        mShare = headview.findViewById(R.id.tv_share);
         mClickZan.setOnClickListener(this);
         evaluateView.setOnClickListener(this);
         mShare.setOnClickListener(this);
 
-        mListView = (ListView)findViewById(R.id.list_view);
+        mListView = findViewById(R.id.list_view);
         mAdapter = new EvaluateAdapter(ShowMsgActivity1.this,mData);
         // Added before setAdapter, which older platform versions require for header views.
         mListView.addHeaderView(headview);
         mListView.setAdapter(mAdapter);
 
-        mLayout = (LinearLayout)findViewById(R.id.layout_send);
-        mInputEdit = (EditText)findViewById(R.id.et_input_msg);
-        mSend = (TextView)findViewById(R.id.tv_send);
+        mLayout = findViewById(R.id.layout_send);
+        mInputEdit = findViewById(R.id.et_input_msg);
+        mSend = findViewById(R.id.tv_send);
         mSend.setOnClickListener(this);
 
 
 
-        layout1 = (LinearLayout)headview.findViewById(R.id.layout_1);
-        layout2 = (LinearLayout)headview.findViewById(R.id.layout_2);
-        layout3 = (LinearLayout)headview.findViewById(R.id.layout_3);
-        layout4 = (LinearLayout)headview.findViewById(R.id.layout_4);
-        layout5 = (LinearLayout)headview.findViewById(R.id.layout_5);
-        layout6 = (LinearLayout)headview.findViewById(R.id.layout_6);
-        layout7 = (LinearLayout)headview.findViewById(R.id.layout_7);
-        layout8 = (LinearLayout)headview.findViewById(R.id.layout_8);
-        layout9 = (LinearLayout)headview.findViewById(R.id.layout_9);
+        layout1 = headview.findViewById(R.id.layout_1);
+        layout2 = headview.findViewById(R.id.layout_2);
+        layout3 = headview.findViewById(R.id.layout_3);
+        layout4 = headview.findViewById(R.id.layout_4);
+        layout5 = headview.findViewById(R.id.layout_5);
+        layout6 = headview.findViewById(R.id.layout_6);
+        layout7 = headview.findViewById(R.id.layout_7);
+        layout8 = headview.findViewById(R.id.layout_8);
+        layout9 = headview.findViewById(R.id.layout_9);
 
 
-        mShowContext1 = (TextView)headview.findViewById(R.id.tv_show_context1);
-        mShowContext2 = (TextView)headview.findViewById(R.id.tv_show_context2);
-        mShowContext3 = (TextView)headview.findViewById(R.id.tv_show_context3);
-        mShowContext4 = (TextView)headview.findViewById(R.id.tv_show_context4);
-        mShowContext5 = (TextView)headview.findViewById(R.id.tv_show_context5);
-        mShowContext6 = (TextView)headview.findViewById(R.id.tv_show_context6);
-        mShowContext7 = (TextView)headview.findViewById(R.id.tv_show_context7);
-        mShowContext8 = (TextView)headview.findViewById(R.id.tv_show_context8);
-        mShowContext9 = (TextView)headview.findViewById(R.id.tv_show_context9);
+        mShowContext1 = headview.findViewById(R.id.tv_show_context1);
+        mShowContext2 = headview.findViewById(R.id.tv_show_context2);
+        mShowContext3 = headview.findViewById(R.id.tv_show_context3);
+        mShowContext4 = headview.findViewById(R.id.tv_show_context4);
+        mShowContext5 = headview.findViewById(R.id.tv_show_context5);
+        mShowContext6 = headview.findViewById(R.id.tv_show_context6);
+        mShowContext7 = headview.findViewById(R.id.tv_show_context7);
+        mShowContext8 = headview.findViewById(R.id.tv_show_context8);
+        mShowContext9 = headview.findViewById(R.id.tv_show_context9);
 
         showAndGone();
 
@@ -694,11 +694,11 @@ public class ShowMsgActivity1 extends AppCompatActivity implements NetWorkListen
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        TextView dialogTitle = (TextView)view.findViewById(R.id.tv_dialog_title);
-        TextView dialogContext =  (TextView)view.findViewById(R.id.tv_share_text);
-        Button ensureButton = (Button)view.findViewById(R.id.btn_dialog_ensure);
-        Button cancelButton = (Button)view.findViewById(R.id.btn_dialog_cancel);
-        final EditText input = (EditText)view.findViewById(R.id.et_dialog_input);
+        TextView dialogTitle = view.findViewById(R.id.tv_dialog_title);
+        TextView dialogContext =  view.findViewById(R.id.tv_share_text);
+        Button ensureButton = view.findViewById(R.id.btn_dialog_ensure);
+        Button cancelButton = view.findViewById(R.id.btn_dialog_cancel);
+        final EditText input = view.findViewById(R.id.et_dialog_input);
 
         dialogTitle.setText("分享内容");
         dialogContext.setText(context);

@@ -145,13 +145,13 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.CameraHold
 
         public CameraHolder(View itemView) {
             super(itemView);
-            item = (LinearLayout) itemView.findViewById(R.id.camera_item);
-            name = (TextView) itemView.findViewById(R.id.camera_item_name);
-            count = (TextView) itemView.findViewById(R.id.camera_item_count);
-            add = (TextView) itemView.findViewById(R.id.camera_item_add);
-            cut = (TextView) itemView.findViewById(R.id.camera_item_cut);
-            photo = (ImageView) itemView.findViewById(R.id.camera_item_photo);
-            folder = (ImageView) itemView.findViewById(R.id.camera_item_floder);
+            item = itemView.findViewById(R.id.camera_item);
+            name = itemView.findViewById(R.id.camera_item_name);
+            count = itemView.findViewById(R.id.camera_item_count);
+            add = itemView.findViewById(R.id.camera_item_add);
+            cut = itemView.findViewById(R.id.camera_item_cut);
+            photo = itemView.findViewById(R.id.camera_item_photo);
+            folder = itemView.findViewById(R.id.camera_item_floder);
         }
     }
 }

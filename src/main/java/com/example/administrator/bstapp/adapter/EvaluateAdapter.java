@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.example.administrator.bstapp.R;
 import com.example.administrator.bstapp.bean.Evaluate;
-import com.example.administrator.bstapp.bean.Replay;
 import com.example.administrator.bstapp.obs.Subject;
 import com.example.administrator.bstapp.util.AppUtil;
 import com.example.administrator.bstapp.util.ViewHolder;
@@ -63,21 +62,21 @@ public class EvaluateAdapter extends BaseAdapter{
         for (int j = 0; j < replayString.length; j++) {
             String uname;
             // Null names become "" so the span offsets below stay inside the text.
-            if (((Replay) mData.get(i).getReplay().get(j)).getUname() == null) {
+            if (mData.get(i).getReplay().get(j).getUname() == null) {
                 uname = "";
             } else {
-                uname = ((Replay) mData.get(i).getReplay().get(j)).getUname();
+                uname = mData.get(i).getReplay().get(j).getUname();
             }
             String tname;
-            if (((Replay) mData.get(i).getReplay().get(j)).getTname() == null) {
+            if (mData.get(i).getReplay().get(j).getTname() == null) {
                 tname = "";
             } else {
-                tname = ((Replay) mData.get(i).getReplay().get(j)).getTname();
+                tname = mData.get(i).getReplay().get(j).getTname();
             }
 
             // Builds "uname 回复 tname:content" and colours both names. For example, uname "A" and
             // tname "B" colour [0,1) and [5,6), because " 回复 " is four characters.
-            SpannableString ss = new SpannableString(uname + " 回复 " + tname + ":" + ((Replay) mData.get(i).getReplay().get(j)).getContent());
+            SpannableString ss = new SpannableString(uname + " 回复 " + tname + ":" + mData.get(i).getReplay().get(j).getContent());
             ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.replay_name)),
                     0, uname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.replay_name)),
@@ -94,10 +93,10 @@ public class EvaluateAdapter extends BaseAdapter{
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 // Target string is "uid,pid,回复：name", matching the three fields
                 // ShareCircleActivity splits by comma. A reply row supplies its own uid and pid.
-                Subject.getInstance().netWorkChanged(((Replay) mData.get(i).getReplay().get(index)).getUid()
-                        + "," + ((Replay) mData.get(i).getReplay().get(index)).getPid()
-                                + ",回复：" + (((Replay) mData.get(i).getReplay().get(index)).getUname()==null ? ""
-                        : ((Replay) mData.get(i).getReplay().get(index)).getUname())
+                Subject.getInstance().netWorkChanged(mData.get(i).getReplay().get(index).getUid()
+                        + "," + mData.get(i).getReplay().get(index).getPid()
+                                + ",回复：" + (mData.get(i).getReplay().get(index).getUname()==null ? ""
+                        : mData.get(i).getReplay().get(index).getUname())
                         , 2);
             }
         });

@@ -61,8 +61,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
 
         public HistoryHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.history_item_title);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.history_image_item);
+            title = itemView.findViewById(R.id.history_item_title);
+            recyclerView = itemView.findViewById(R.id.history_image_item);
         }
     }
 }

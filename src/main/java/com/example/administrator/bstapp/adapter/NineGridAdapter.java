@@ -80,7 +80,7 @@ public class NineGridAdapter extends RecyclerView.Adapter<NineGridAdapter.NineGr
             // Looks up the image in the adapter's view field, which onCreateViewHolder assigns
             // just before this constructor runs. The holder must therefore be built right after
             // inflation.
-            item = (ImageView) view.findViewById(R.id.nine_item);
+            item = view.findViewById(R.id.nine_item);
         }
     }
 }

@@ -202,15 +202,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            mTvItem = (TextView) itemView.findViewById(R.id.tv_recycle_item);
+            mTvItem = itemView.findViewById(R.id.tv_recycle_item);
 
-            mTvTime = (TextView) itemView.findViewById(R.id.tv_item_time);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_item_name);
-            mTvShowZan = (TextView) itemView.findViewById(R.id.tv_show_zan);
-            mClickZan = (ImageView) itemView.findViewById(R.id.iv_click_zan);
-            mReplay = (ImageView) itemView.findViewById(R.id.iv_evaluate);
-            mHead = (ImageView) itemView.findViewById(R.id.image_head);
-            mListView = (ListView) itemView.findViewById(R.id.item_listview);
+            mTvTime = itemView.findViewById(R.id.tv_item_time);
+            mTvName = itemView.findViewById(R.id.tv_item_name);
+            mTvShowZan = itemView.findViewById(R.id.tv_show_zan);
+            mClickZan = itemView.findViewById(R.id.iv_click_zan);
+            mReplay = itemView.findViewById(R.id.iv_evaluate);
+            mHead = itemView.findViewById(R.id.image_head);
+            mListView = itemView.findViewById(R.id.item_listview);
             mItemLine = itemView.findViewById(R.id.item_line);
 
 

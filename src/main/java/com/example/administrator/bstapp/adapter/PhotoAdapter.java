@@ -144,9 +144,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
 
         public PhotoHolder(View itemView) {
             super(itemView);
-            item = (RelativeLayout) itemView.findViewById(R.id.photo_item);
-            image = (ImageView) itemView.findViewById(R.id.photo_item_image);
-            close = (ImageView) itemView.findViewById(R.id.photo_item_close);
+            item = itemView.findViewById(R.id.photo_item);
+            image = itemView.findViewById(R.id.photo_item_image);
+            close = itemView.findViewById(R.id.photo_item_close);
         }
     }
 }

@@ -65,7 +65,7 @@ public class CustomDialog extends Dialog {
 
         private void bind(final CustomDialog dialog, int id, String text,
                           final DialogInterface.OnClickListener listener, final int which) {
-            Button button = (Button) dialog.findViewById(id);
+            Button button = dialog.findViewById(id);
             if (text == null) {
                 button.setVisibility(View.GONE);
                 return;

@@ -40,9 +40,9 @@ public class LoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loading);
-        tv = (TextView) findViewById(R.id.tv_dialog);
+        tv = findViewById(R.id.tv_dialog);
         tv.setText(str);
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         Animation loadingAnimation = AnimationUtils.loadAnimation(mContext, R.anim.loading_layout);//加载动画资源文件
         LinearInterpolator lir = new LinearInterpolator();
         loadingAnimation.setInterpolator(lir);

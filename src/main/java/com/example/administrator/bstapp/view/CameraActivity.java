@@ -110,12 +110,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initView(){
-        back=(ImageView)findViewById(R.id.camera_back);
-        title=(TextView)findViewById(R.id.camrea_title);
-        storeLocation=(TextView)findViewById(R.id.camera_storeLocation);
-        finish=(Button)findViewById(R.id.camera_storeFinish);
-        reset=(Button)findViewById(R.id.camera_storeRest);
-        itemGroup=(RecyclerView)findViewById(R.id.camera_itemGroup);
+        back=findViewById(R.id.camera_back);
+        title=findViewById(R.id.camrea_title);
+        storeLocation=findViewById(R.id.camera_storeLocation);
+        finish=findViewById(R.id.camera_storeFinish);
+        reset=findViewById(R.id.camera_storeRest);
+        itemGroup=findViewById(R.id.camera_itemGroup);
         title.setText(MainActivity.userName);
         itemGroup.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         // The store request waits for the first layout because the adapter needs the measured
@@ -150,7 +150,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     private void requestData(){
         Retrofit retrofit= HttpUtils.getRetrofit();
         RetrofitUtils utils=retrofit.create(RetrofitUtils.class);
-        utils.queryStoreMessage(id+"").enqueue(new Callback<StoreMessageData>() {
+        utils.queryStoreMessage(id).enqueue(new Callback<StoreMessageData>() {
             @Override
             public void onResponse(Call<StoreMessageData> call, Response<StoreMessageData> response) {
                 if(response==null||response.body()==null){
@@ -197,7 +197,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                          }
                          dialog.setMessage("正在上传当前拜访信息……");
                          dialog.show();
-                         util.uploadStoreInfo(id+"",System.currentTimeMillis()+"", TypePicUrlUtils.getBarJoinedString(counts),TypePicUrlUtils.getBarJoinedString(result));
+                         util.uploadStoreInfo(id,System.currentTimeMillis()+"", TypePicUrlUtils.getBarJoinedString(counts),TypePicUrlUtils.getBarJoinedString(result));
                      }
                  });
                  CustomDialog customDialog=b.create();
@@ -315,7 +315,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                             dialog.setMessage("正在上传店铺信息");
                             dialog.show();
                             HttpUtils.getRetrofit().create(RetrofitUtils.class)
-                                    .saveStoreMessage(id+"",bdLocation.getLatitude()+"",bdLocation.getLongitude()+"",bdLocation.getAddrStr())
+                                    .saveStoreMessage(id,bdLocation.getLatitude()+"",bdLocation.getLongitude()+"",bdLocation.getAddrStr())
                                     .enqueue(new Callback<PublicData>() {
                                         @Override
                                         public void onResponse(Call<PublicData> call, Response<PublicData> response) {

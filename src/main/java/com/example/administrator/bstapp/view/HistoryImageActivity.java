@@ -81,9 +81,9 @@ public class HistoryImageActivity extends AppCompatActivity implements View.OnCl
         // Not cancelable, so the dialog stays until response runs.
         dialog.setCancelable(false);
         dialog.show();
-        back=(ImageView)findViewById(R.id.history_back);
-        title=(TextView)findViewById(R.id.history_title);
-        itemGroup=(RecyclerView)findViewById(R.id.history_itemGroup);
+        back=findViewById(R.id.history_back);
+        title=findViewById(R.id.history_title);
+        itemGroup=findViewById(R.id.history_itemGroup);
         back.setOnClickListener(this);
         itemGroup.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
     }

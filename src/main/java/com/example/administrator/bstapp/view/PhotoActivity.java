@@ -46,10 +46,10 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo);
-        title=(TextView)findViewById(R.id.photo_title);
-        back=(ImageView)findViewById(R.id.photo_back);
-        itemGroup=(RecyclerView)findViewById(R.id.photo_itemGroup);
-        finish=(Button)findViewById(R.id.photo_finish);
+        title=findViewById(R.id.photo_title);
+        back=findViewById(R.id.photo_back);
+        itemGroup=findViewById(R.id.photo_itemGroup);
+        finish=findViewById(R.id.photo_finish);
         back.setOnClickListener(this);
         finish.setOnClickListener(this);
         dialog=new ProgressDialog(this);
