@@ -26,7 +26,6 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.CameraHold
     private String[] type;
     private List<StoreMessageData.StoreInfoBean> list;
     private LayoutInflater inflater;
-    private View view;
     private int height;
 
     public CameraAdapter(Activity context, String[] type, List<StoreMessageData.StoreInfoBean> list, int height) {
@@ -39,8 +38,7 @@ public class CameraAdapter extends RecyclerView.Adapter<CameraAdapter.CameraHold
 
     @Override
     public CameraHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view = inflater.inflate(R.layout.camera_item, parent, false);
-        return new CameraHolder(view);
+        return new CameraHolder(inflater.inflate(R.layout.camera_item, parent, false));
     }
 
     @Override

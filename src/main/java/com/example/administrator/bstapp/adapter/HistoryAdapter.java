@@ -22,7 +22,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
     private Context context;
     private List<PicData.MsgBean> list;
     private LayoutInflater inflater;
-    private View view;
 
     public HistoryAdapter(Context context, List<PicData.MsgBean> list) {
         this.context = context;
@@ -32,8 +31,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
 
     @Override
     public HistoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view = inflater.inflate(R.layout.history_item, parent, false);
-        return new HistoryHolder(view);
+        return new HistoryHolder(inflater.inflate(R.layout.history_item, parent, false));
     }
 
     @Override
@@ -46,8 +44,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         holder.recyclerView.setVisibility(View.VISIBLE);
         holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         // For example, "a.jpg,b.jpg" yields a two-cell grid.
-        NineGridAdapter ninegrid = new NineGridAdapter(list.get(position).getPic().split(","), context);
-        holder.recyclerView.setAdapter(ninegrid);
+        holder.recyclerView.setAdapter(new NineGridAdapter(list.get(position).getPic().split(","), context));
     }
 
     @Override

@@ -23,7 +23,6 @@ public class NineGridAdapter extends RecyclerView.Adapter<NineGridAdapter.NineGr
     private String[] list;
     private Context context;
     private LayoutInflater inflater;
-    private View view;
 
     public NineGridAdapter(String[] list, Context context) {
         this.list = list;
@@ -33,8 +32,7 @@ public class NineGridAdapter extends RecyclerView.Adapter<NineGridAdapter.NineGr
 
     @Override
     public NineGridHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view = inflater.inflate(R.layout.nine_item, parent, false);
-        return new NineGridHolder(view);
+        return new NineGridHolder(inflater.inflate(R.layout.nine_item, parent, false));
     }
 
     @Override
@@ -77,10 +75,7 @@ public class NineGridAdapter extends RecyclerView.Adapter<NineGridAdapter.NineGr
 
         public NineGridHolder(View itemView) {
             super(itemView);
-            // Looks up the image in the adapter's view field, which onCreateViewHolder assigns
-            // just before this constructor runs. The holder must therefore be built right after
-            // inflation.
-            item = view.findViewById(R.id.nine_item);
+            item = itemView.findViewById(R.id.nine_item);
         }
     }
 }

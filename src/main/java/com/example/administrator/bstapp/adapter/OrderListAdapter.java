@@ -48,8 +48,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.item_msg_circle, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -160,8 +159,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
         holder.mListView.setAdapter(adapter);
         // AppUtil gets the list only after its adapter is set, so this post's replies are in place
         // when the layout params are taken.
-        ViewGroup.LayoutParams lp = AppUtil.setListViewHeightBasedOnChildren(holder.mListView);
-        holder.mListView.setLayoutParams(lp);
+        holder.mListView.setLayoutParams(AppUtil.setListViewHeightBasedOnChildren(holder.mListView));
         holder.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {

@@ -26,7 +26,6 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
     private List<String> list;//数据源
     private int width;//头像框大小
     private LayoutInflater inflater;
-    private View view;
     private boolean isShow;//是否显示删除按钮
 
     /**
@@ -46,9 +45,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoHolder>
 
     @Override
     public PhotoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view = inflater.inflate(R.layout.photo_item, parent, false);
-        PhotoHolder holder = new PhotoHolder(view);
-        return holder;
+        return new PhotoHolder(inflater.inflate(R.layout.photo_item, parent, false));
     }
 
     @Override

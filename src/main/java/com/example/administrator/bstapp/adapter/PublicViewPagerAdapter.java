@@ -17,7 +17,6 @@ import java.util.ArrayList;
 public class PublicViewPagerAdapter extends PagerAdapter implements View.OnClickListener {
     private ArrayList<String> list;
     private Activity context;
-    private ImageView iv;
 
     public PublicViewPagerAdapter(Activity context, ArrayList<String> list) {
         this.context = context;
@@ -37,8 +36,7 @@ public class PublicViewPagerAdapter extends PagerAdapter implements View.OnClick
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // iv holds only the most recently created page.
-        iv = new ImageView(context);
+        ImageView iv = new ImageView(context);
         iv.setOnClickListener(this);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);

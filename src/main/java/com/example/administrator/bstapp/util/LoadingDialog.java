@@ -44,8 +44,7 @@ public class LoadingDialog extends Dialog {
         tv.setText(str);
         ImageView imageView = findViewById(R.id.imageView);
         Animation loadingAnimation = AnimationUtils.loadAnimation(mContext, R.anim.loading_layout);//加载动画资源文件
-        LinearInterpolator lir = new LinearInterpolator();
-        loadingAnimation.setInterpolator(lir);
+        loadingAnimation.setInterpolator(new LinearInterpolator());
         imageView.startAnimation(loadingAnimation);
     }
 }

@@ -18,9 +18,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,8 +62,6 @@ public class UpLoadUtils {
     private void upLoadImage(File file,String upid){
         retrofit = HttpUtils.getRetrofit();
         retrofitUtils = retrofit.create(RetrofitUtils.class);
-        MediaType MEDIA_TYPE = MediaType.parse("multipart/form-data");
-        RequestBody requestFile = RequestBody.create(MEDIA_TYPE, file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("formFile", "data:image/jpeg;base64," + UpLoadUtils.fileToBase64(file));
         MultipartBody.Part body2 = MultipartBody.Part.createFormData("upid",upid);
         Call<UpLoadData> call = retrofitUtils.upLoadData(body,body2);

@@ -200,8 +200,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                          util.uploadStoreInfo(id,System.currentTimeMillis()+"", TypePicUrlUtils.getBarJoinedString(counts),TypePicUrlUtils.getBarJoinedString(result));
                      }
                  });
-                 CustomDialog customDialog=b.create();
-                 customDialog.show();
+                 b.create().show();
                 break;
             case R.id.camera_storeRest:
                 // Reset only works once the adapter exists, which means after one successful load.

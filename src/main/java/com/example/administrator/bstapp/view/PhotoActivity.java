@@ -122,8 +122,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
            // Success is judged by whether the target file exists, not by resultCode. A cancelled
            // capture normally leaves no file, so nothing is added.
            if(file.isFile()) {
-               String s=ImageUtils.setImage(file.getAbsolutePath());
-               list.add(s);
+               list.add(ImageUtils.setImage(file.getAbsolutePath()));
                adapter.notifyDataSetChanged();
            }
     }
