@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.SDKInitializer;
+import com.example.administrator.bstapp.util.Sp;
 
 import java.util.HashMap;
 
@@ -31,7 +32,7 @@ public class MyApp extends Application {
         //获取请求队列，只要获取一次就可以了
         queues = Volley.newRequestQueue(getApplicationContext());
         //获取SharedPreferences
-        sp = getSharedPreferences("newProject", Context.MODE_PRIVATE);
+        sp = getSharedPreferences(Sp.FILE_NAME, Context.MODE_PRIVATE);
         //百度地图SDK初始化
         SDKInitializer.initialize(this);
 

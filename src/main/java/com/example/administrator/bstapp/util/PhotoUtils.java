@@ -26,11 +26,11 @@ public class PhotoUtils {
                 (Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "beiqiao",
                         System.currentTimeMillis() + ".jpg");
         Uri imageUri=Uri.fromFile(file);
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             imageUri= FileProvider.getUriForFile(activity,"com.example.administrator.myapplication.fileprovider",file);
         }
         Intent intent=new Intent();
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -1,8 +1,10 @@
 package com.example.administrator.bstapp.view;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -245,10 +247,10 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode==1){
-            // Expects storage at index 0 and camera at index 1, and both must be granted (0 is
-            // PERMISSION_GRANTED). Any other order or an empty array counts as refusal.
-            if(permissions==null||permissions.length<=0||!permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")||grantResults[0]!=0
-                    ||!permissions[1].equals("android.permission.CAMERA")||grantResults[1]!=0){
+            // Expects storage at index 0 and camera at index 1, and both must be granted. Any other
+            // order or an empty array counts as refusal.
+            if(permissions==null||permissions.length<=0||!permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)||grantResults[0]!=PackageManager.PERMISSION_GRANTED
+                    ||!permissions[1].equals(Manifest.permission.CAMERA)||grantResults[1]!=PackageManager.PERMISSION_GRANTED){
                 Toast.makeText(this,"没有您的授权，我们的软件无法正常运行",Toast.LENGTH_SHORT).show();
             }else{
                 Intent intent=new Intent(this,PhotoActivity.class);

@@ -142,7 +142,7 @@ public class PhotoActivity extends AppCompatActivity implements View.OnClickList
         intent.putExtra("type",type);
         intent.putExtra("pic", TypePicUrlUtils.getString(result));
         // CameraActivity reads the type and pic extras without checking this result code.
-        setResult(1,intent);
+        setResult(RESULT_FIRST_USER,intent);
         finish();
     }
 }
